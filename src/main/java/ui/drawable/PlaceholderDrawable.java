@@ -1,0 +1,26 @@
+package ui.drawable;
+
+import android.graphics.Canvas;
+import android.graphics.ColorFilter;
+import android.graphics.drawable.Drawable;
+
+import graphics.DrawableMarker;
+
+public class PlaceholderDrawable extends Drawable implements DrawableMarker {
+    @Override
+    public int getOpacity() {
+        return 1;
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+    }
+
+    @Override
+    public void setAlpha(int alpha) {
+    }
+
+    @Override
+    public void setColorFilter(ColorFilter colorFilter) {
+    }
+}
