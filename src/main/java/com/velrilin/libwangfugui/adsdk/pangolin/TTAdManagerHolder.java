@@ -59,6 +59,7 @@ public class TTAdManagerHolder {
     public static void init(Context context, Activity activity, String appName)
     {
         if (!sInit) {
+            mAppName = appName;
             TTAdSdk.init(context, buildConfig(context), new TTAdSdk.InitCallback() {
                 @Override
                 public void success() {
@@ -75,7 +76,6 @@ public class TTAdManagerHolder {
                 }
             });
 
-            mAppName = appName;
             mActivity = activity;
 
             // mTTAdNative is only set here, so loadAd must not run before init.

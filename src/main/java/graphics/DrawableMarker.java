@@ -1,0 +1,7 @@
+package graphics;
+
+/**
+ * Marks a drawable that only holds a place.
+ */
+public interface DrawableMarker {
+}
