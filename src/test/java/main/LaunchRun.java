@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.velrilin.libwangfugui.adsdk.AdManager;
 
 import org.junit.Test;
@@ -80,6 +81,8 @@ public class LaunchRun {
         System.out.println("== the game: AdManager.init(\"" + args[2] + "\") and loadAd(0)");
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         AdManager.init(game.getApplicationContext(), game, args[2]);
+        System.out.println("ad SDK config: app id " + TTAdSdk.getConfig().getAppId()
+                + ", app name " + TTAdSdk.getConfig().getAppName());
         AdManager.loadAd(0);
     }
 

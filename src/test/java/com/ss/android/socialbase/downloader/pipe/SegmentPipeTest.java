@@ -47,7 +47,6 @@ public class SegmentPipeTest {
             for (int i = 0; i < 200; i++) {
                 Segment segment = pipe.obtainSegment();
                 segment.data[0] = (byte) i;
-                segment.limit = 1;
                 pipe.commitSegment(segment);
             }
             return null;
