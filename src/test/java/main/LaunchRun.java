@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
-import java.util.Arrays;
+import java.util.ArrayList;
 import java.util.List;
 
 import prefs.PreferenceStore;
@@ -50,7 +50,10 @@ public class LaunchRun {
     @Test
     public void run() throws Exception {
         String[] args = (System.getProperty("args", "") + " agree none bpds").trim().split("\\s+");
-        granted = Arrays.asList(args[1].split(","));
+        granted = new ArrayList<>();
+        for (String name : args[1].split(",")) {
+            granted.add("android.permission." + name);
+        }
         System.out.println("== first launch: " + String.join(" ", args[0], args[1]));
         Activity launcher = launch();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -68,11 +71,9 @@ public class LaunchRun {
 
         System.out.println("== second launch");
         // As the system does: a permission denied once shows its rationale.
-        for (String permission : new String[] {"READ_PHONE_STATE", "ACCESS_COARSE_LOCATION",
-                "WRITE_EXTERNAL_STORAGE", "READ_EXTERNAL_STORAGE"}) {
-            boolean denied = !granted.contains(permission);
+        for (String permission : MainActivityTest.PERMISSIONS) {
             shadowOf(app.getPackageManager())
-                    .setShouldShowRequestPermissionRationale("android.permission." + permission, denied);
+                    .setShouldShowRequestPermissionRationale(permission, !granted.contains(permission));
         }
         MainActivity again = launch();
         System.out.println("dialog: " + (again.privacyDialog == null ? "none" : "shown"));
@@ -97,7 +98,7 @@ public class LaunchRun {
         PermissionsRequest request;
         while (!launcher.isFinishing() && (request = shadowOf(launcher).getLastRequestedPermission()) != null) {
             String permission = request.requestedPermissions[0];
-            boolean grant = granted.contains(permission.substring("android.permission.".length()));
+            boolean grant = granted.contains(permission);
             System.out.println("prompt " + permission + " (request " + request.requestCode + "): "
                     + (grant ? "allow" : "deny"));
             MainActivityTest.answerPrompt(launcher, grant);
