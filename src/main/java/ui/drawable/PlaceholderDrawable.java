@@ -2,6 +2,7 @@ package ui.drawable;
 
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
 import graphics.DrawableMarker;
@@ -9,7 +10,7 @@ import graphics.DrawableMarker;
 public class PlaceholderDrawable extends Drawable implements DrawableMarker {
     @Override
     public int getOpacity() {
-        return 1;
+        return PixelFormat.TRANSPARENT;
     }
 
     @Override

@@ -53,9 +53,13 @@ public class TTRewardVideoAd {
     }
 
     /**
-     * Plays the ad on the activity's UI thread through the listeners it was given.
+     * Plays the ad on the activity's UI thread through the listeners it was given. A destroyed
+     * activity has no window, so nothing is shown there.
      */
     public void showRewardVideoAd(Activity activity, TTAdConstant.RitScenes scenes, String customScene) {
+        if (activity.isDestroyed()) {
+            return;
+        }
         activity.runOnUiThread(() -> {
             listener.onAdShow();
             if (downloadFailure) {

@@ -7,7 +7,7 @@ import com.velrilin.libwangfugui.adsdk.pangolin.TTAdManagerHolder;
 
 public class AdManager {
     /**
-     * Only the first call takes effect, because TTAdManagerHolder skips later ones.
+     * Only the first call sets up the SDK; later ones only hand on the activity to show ads on.
      */
     public static void init(Context context, Activity activity, String appName) {
         TTAdManagerHolder.init(context, activity, appName);

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -65,6 +66,16 @@ public class AdManagerTest {
         assertEquals("YOUR_APP_ID", config.getAppId());
         assertEquals("bpds", config.getAppName());
         assertTrue(ShadowNativeCallbacks.messages.isEmpty());
+    }
+
+    @Test
+    public void recreatedActivityShowsTheAd() {
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        AdManager.init(game.getApplicationContext(), first.get(), "bpds");
+        first.pause().stop().destroy();
+        initAndLoad();
+
+        assertEquals(2, ShadowNativeCallbacks.messages.size());
     }
 
     @Test

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 public class TTAdManagerHolder {
     private static final String TAG = "TTAdManagerHolder";
     /**
-     * This is set at the end of init, and every later init call does nothing.
+     * This is set at the end of init, and every later init call only takes the new activity.
      */
     private static boolean sInit;
 
@@ -58,6 +58,7 @@ public class TTAdManagerHolder {
      */
     public static void init(Context context, Activity activity, String appName)
     {
+        mActivity = activity;
         if (!sInit) {
             mAppName = appName;
             TTAdSdk.init(context, buildConfig(context), new TTAdSdk.InitCallback() {
@@ -75,8 +76,6 @@ public class TTAdManagerHolder {
                     onRewardVerifyFailCallBack("{\"errorCode\":" + code + "}");
                 }
             });
-
-            mActivity = activity;
 
             // mTTAdNative is only set here, so loadAd must not run before init.
             mTTAdNative = TTAdSdk.getAdManager().createAdNative(context);
