@@ -3,11 +3,11 @@ package ui.state;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.view.AbsSavedState;
 
-import collections.IndexedMap;
-import savedstate.SavedStateBase;
+import androidx.collection.SimpleArrayMap;
 
-public class ExtendableSavedState extends SavedStateBase {
+public class ExtendableSavedState extends AbsSavedState {
 
     /**
      * ClassLoaderCreator lets the framework pass a loader through to the superclass; the plain
@@ -31,11 +31,11 @@ public class ExtendableSavedState extends SavedStateBase {
                 }
             };
 
-    public final IndexedMap<String, Bundle> states;
+    public final SimpleArrayMap<String, Bundle> states;
 
     public ExtendableSavedState(Parcelable superState) {
         super(superState);
-        states = new IndexedMap<>();
+        states = new SimpleArrayMap<>();
     }
 
     private ExtendableSavedState(Parcel in, ClassLoader loader) {
@@ -49,7 +49,7 @@ public class ExtendableSavedState extends SavedStateBase {
         in.readStringArray(keys);
         final Bundle[] states = new Bundle[size];
         in.readTypedArray(states, Bundle.CREATOR);
-        this.states = new IndexedMap<>(size);
+        this.states = new SimpleArrayMap<>(size);
         for (int i = 0; i < size; i++) {
             this.states.put(keys[i], states[i]);
         }
