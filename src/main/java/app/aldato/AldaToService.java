@@ -12,13 +12,13 @@ import android.os.RemoteException;
  */
 public interface AldaToService extends IInterface {
 
-    int setLevel(int i) throws RemoteException;
+    int setLevel(int level) throws RemoteException;
 
-    int applyProfile(int i) throws RemoteException;
+    int applyProfile(int profile) throws RemoteException;
 
-    int setBoostEnabled(boolean z) throws RemoteException;
+    int setBoostEnabled(boolean enabled) throws RemoteException;
 
-    int setMode(int i) throws RemoteException;
+    int setMode(int mode) throws RemoteException;
 
     int getStatus() throws RemoteException;
 
@@ -38,30 +38,30 @@ public interface AldaToService extends IInterface {
                 this.mRemote = iBinder;
             }
 
-            public int setLevel(int i) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+            public int setLevel(int level) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    int i2 = 0;
+                    int result = 0;
                     // Descriptor goes first so the receiving stub can check it; it must equal the
                     // string used in asInterface.
-                    obtain.writeInterfaceToken("com.enhance.gameservice.IAldaToService");
-                    obtain.writeInt(i);
+                    data.writeInterfaceToken("com.enhance.gameservice.IAldaToService");
+                    data.writeInt(level);
                     // A false return with a default implementation set reroutes the call locally;
                     // otherwise readException rethrows any exception the remote wrote before the
                     // int result.
-                    if (this.mRemote.transact(1, obtain, obtain2, 0) || Stub.getDefaultImpl() == null) {
-                        obtain2.readException();
-                        i2 = obtain2.readInt();
+                    if (this.mRemote.transact(1, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        result = reply.readInt();
                     } else {
-                        i2 = Stub.getDefaultImpl().setLevel(i);
+                        result = Stub.getDefaultImpl().setLevel(level);
                     }
-                    return i2;
+                    return result;
                 } finally {
                     // Both parcels are recycled in finally, so they go back to the pool even when
                     // transact or readException throws.
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -69,84 +69,84 @@ public interface AldaToService extends IInterface {
                 return this.mRemote;
             }
 
-            public int applyProfile(int i) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+            public int applyProfile(int profile) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    int i2 = 0;
-                    obtain.writeInterfaceToken("com.enhance.gameservice.IAldaToService");
-                    obtain.writeInt(i);
-                    if (this.mRemote.transact(2, obtain, obtain2, 0) || Stub.getDefaultImpl() == null) {
-                        obtain2.readException();
-                        i2 = obtain2.readInt();
+                    int result = 0;
+                    data.writeInterfaceToken("com.enhance.gameservice.IAldaToService");
+                    data.writeInt(profile);
+                    if (this.mRemote.transact(2, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        result = reply.readInt();
                     } else {
-                        i2 = Stub.getDefaultImpl().applyProfile(i);
+                        result = Stub.getDefaultImpl().applyProfile(profile);
                     }
-                    return i2;
+                    return result;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
-            public int setBoostEnabled(boolean z) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+            public int setBoostEnabled(boolean enabled) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    int i = 0;
-                    obtain.writeInterfaceToken("com.enhance.gameservice.IAldaToService");
+                    int result = 0;
+                    data.writeInterfaceToken("com.enhance.gameservice.IAldaToService");
                     // The boolean travels as an int, 1 for true and 0 for false.
-                    obtain.writeInt(z ? 1 : 0);
-                    if (this.mRemote.transact(5, obtain, obtain2, 0) || Stub.getDefaultImpl() == null) {
-                        obtain2.readException();
-                        i = obtain2.readInt();
+                    data.writeInt(enabled ? 1 : 0);
+                    if (this.mRemote.transact(5, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        result = reply.readInt();
                     } else {
-                        i = Stub.getDefaultImpl().setBoostEnabled(z);
+                        result = Stub.getDefaultImpl().setBoostEnabled(enabled);
                     }
-                    return i;
+                    return result;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
-            public int setMode(int i) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+            public int setMode(int mode) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    int i2 = 0;
-                    obtain.writeInterfaceToken("com.enhance.gameservice.IAldaToService");
-                    obtain.writeInt(i);
-                    if (this.mRemote.transact(3, obtain, obtain2, 0) || Stub.getDefaultImpl() == null) {
-                        obtain2.readException();
-                        i2 = obtain2.readInt();
+                    int result = 0;
+                    data.writeInterfaceToken("com.enhance.gameservice.IAldaToService");
+                    data.writeInt(mode);
+                    if (this.mRemote.transact(3, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        result = reply.readInt();
                     } else {
-                        i2 = Stub.getDefaultImpl().setMode(i);
+                        result = Stub.getDefaultImpl().setMode(mode);
                     }
-                    return i2;
+                    return result;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             public int getStatus() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    int i = 0;
-                    obtain.writeInterfaceToken("com.enhance.gameservice.IAldaToService");
+                    int result = 0;
+                    data.writeInterfaceToken("com.enhance.gameservice.IAldaToService");
                     // No arguments, so only the descriptor precedes the transaction.
-                    if (this.mRemote.transact(4, obtain, obtain2, 0) || Stub.getDefaultImpl() == null) {
-                        obtain2.readException();
-                        i = obtain2.readInt();
+                    if (this.mRemote.transact(4, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        result = reply.readInt();
                     } else {
-                        i = Stub.getDefaultImpl().getStatus();
+                        result = Stub.getDefaultImpl().getStatus();
                     }
-                    return i;
+                    return result;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }
