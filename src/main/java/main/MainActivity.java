@@ -111,17 +111,16 @@ public class MainActivity extends Activity {
 
     public void showPrivacyDialog(String url){
         //判断是否是第一次开启应用
-        String isFirstRun = PreferenceStore.get(this,"dialog_privacy", "isPermission");
-        if(null != isFirstRun) {
-            Log.e("MainActivity", isFirstRun);
+        String isPermission = PreferenceStore.get(this,"dialog_privacy", "isPermission");
+        if(null != isPermission) {
+            Log.e("MainActivity", isPermission);
         }else{
             // A missing preference becomes empty, so the comparison below fails and the dialog is
             // shown.
-            isFirstRun = "";
+            isPermission = "";
         }
 
-        String flag = "true";
-        if (isFirstRun.equals(flag)) {
+        if (isPermission.equals("true")) {
             //不是第一次运行应用，调用请求权限
             initPermissions();
         } else{
@@ -131,10 +130,10 @@ public class MainActivity extends Activity {
             View v = LayoutInflater.from(this).inflate(R.layout.dialog_privacy_show,null);
 
             //输入对话框标题
-            TextView tv_title = (TextView) v.findViewById(R.id.tv_title);
+            TextView tv_title = v.findViewById(R.id.tv_title);
             tv_title.setText("隐私政策");
 
-            WebView webView = (WebView) v.findViewById(R.id.tv_webview);
+            WebView webView = v.findViewById(R.id.tv_webview);
             webView.loadUrl(url);
 
             WebSettings webSettings = webView.getSettings();
@@ -195,7 +194,7 @@ public class MainActivity extends Activity {
         Log.i("MainActivity", "onDestroy");
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // grantResults is not inspected; a denial still moves on to the next permission and
